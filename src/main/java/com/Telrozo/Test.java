@@ -24,7 +24,7 @@ public class Test extends JFrame {
 	private JButton btnGetUserCount;
 	private JButton btnVarifyUser;
 	private JButton btnClear;
-	private JLabel lblNewLabel;
+	private JLabel lblDeviceStatus;
 	private JLabel lblCommPort;
 	private JLabel lblId;
 	private JComboBox comboBox;
@@ -78,9 +78,9 @@ public class Test extends JFrame {
 		btnEnroll.setBounds(18, 172, 121, 23);
 		contentPane.add(btnEnroll);
 
-		lblNewLabel = new JLabel("Device Status");
-		lblNewLabel.setBounds(21, 56, 88, 20);
-		contentPane.add(lblNewLabel);
+		lblDeviceStatus = new JLabel("Device Status");
+		lblDeviceStatus.setBounds(21, 56, 88, 20);
+		contentPane.add(lblDeviceStatus);
 
 		btnOpenDevice = new JButton("Open device");
 		btnOpenDevice.addActionListener(new ActionListener() {
