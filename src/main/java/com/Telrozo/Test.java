@@ -106,11 +106,11 @@ public class Test extends JFrame {
 
 			public void actionPerformed(ActionEvent event) {
 				try {
-					int id = fps_device.getUserCount();
-					if (id < 0) {
+					int count = fps_device.getUserCount();
+					if (count < 0) {
 						textPane.setText("Communication error !");
 					} else {
-						textPane.setText("Fingerprint users : " + Integer.toString(id));
+						textPane.setText("Fingerprint users : " + Integer.toString(count));
 					}
 				} catch (NullPointerException err) {
 					textPane.setText("Select comm port first!");
